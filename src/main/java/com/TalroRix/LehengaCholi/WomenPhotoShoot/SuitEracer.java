@@ -115,9 +115,6 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 		mContext = context;
 
 		mColor = mIntCOLOR;
-		// mSIZE is still 0 here, so this replaces the initial 30 and the radius stays 0 until
-		// setRevealSize is called.
-		mR1 = mSIZE;
 
 		// With a transparent surface on top, cleared pixels show whatever lies beneath the
 		// surface.
@@ -218,16 +215,13 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 
 		if (!mBoolClear) {
 			if (mScractchBmp != null) {
-				if (mMatrix == null) {
-					// Built once, on the first draw, to stretch the bitmap over the canvas. For
-					// example, a 500x1000 bitmap on a 1000x1000 canvas scales by 2.0 and 1.0.
-					// Later bitmap or size changes keep the old matrix.
-					float wRatio = canvas.getWidth() / (float) mScractchBmp.getWidth();
-					float hRatio = canvas.getHeight() / (float) mScractchBmp.getHeight();
+				// Built on every draw to stretch the current bitmap over the canvas. For example, a
+				// 500x1000 bitmap on a 1000x1000 canvas scales by 2.0 and 1.0.
+				float wRatio = canvas.getWidth() / (float) mScractchBmp.getWidth();
+				float hRatio = canvas.getHeight() / (float) mScractchBmp.getHeight();
 
-					mMatrix = new Matrix();
-					mMatrix.postScale(wRatio, hRatio);
-				}
+				mMatrix = new Matrix();
+				mMatrix.postScale(wRatio, hRatio);
 				canvas.drawBitmap(mScractchBmp, mMatrix, mPaint);
 			} else {
 				canvas.drawColor(mColor);
@@ -335,10 +329,11 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Starting a stroke discards the redo paths in mArray2.
+	 * Starting a stroke discards the redo paths in mArray2 and their widths in mArra3.
 	 */
 	private void touch_start(float x, float y) {
 		mArray2.clear();
+		mArra3.clear();
 		mPath1.reset();
 		mPath1.moveTo(x, y);
 		mX = x;
@@ -461,7 +456,7 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	class Scratch extends Thread {
 		private SurfaceHolder mSurfaceHolder;
 		private SuitEracer mView;
-		private boolean mRun = false;
+		private volatile boolean mRun = false;
 
 		public Scratch(SurfaceHolder surfaceHolder, SuitEracer view) {
 			mSurfaceHolder = surfaceHolder;

@@ -14,7 +14,6 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
-import android.util.FloatMath;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -230,7 +229,7 @@ public class SuitPhotoActivty extends View {
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     private PointF spacingPoint(MotionEvent event) {
@@ -263,7 +262,7 @@ public class SuitPhotoActivty extends View {
             mPaint.setShader(null);
         } else {
             int patternID = getResources().getIdentifier(newColor, "drawable",
-                    "com.example.drawingfun");
+                    getContext().getPackageName());
             Bitmap patternBMP = BitmapFactory.decodeResource(getResources(),
                     patternID);
             BitmapShader patternBMPshader = new BitmapShader(patternBMP,
@@ -307,8 +306,10 @@ public class SuitPhotoActivty extends View {
     public void setErase(boolean isErase) {
         // set erase true or false
         mErase = isErase;
-        // Turning erase off removes the xfermode; turning it on sets nothing here.
-        if (!mErase)
+        // Turning erase on sets the CLEAR xfermode; turning it off removes it.
+        if (mErase)
+            mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        else
             mPaint.setXfermode(null);
     }
 
