@@ -215,13 +215,15 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 
 		if (!mBoolClear) {
 			if (mScractchBmp != null) {
-				// Built on every draw to stretch the current bitmap over the canvas. For example, a
+				// Scaled on every draw to stretch the current bitmap over the canvas. For example, a
 				// 500x1000 bitmap on a 1000x1000 canvas scales by 2.0 and 1.0.
 				float wRatio = canvas.getWidth() / (float) mScractchBmp.getWidth();
 				float hRatio = canvas.getHeight() / (float) mScractchBmp.getHeight();
 
-				mMatrix = new Matrix();
-				mMatrix.postScale(wRatio, hRatio);
+				if (mMatrix == null) {
+					mMatrix = new Matrix();
+				}
+				mMatrix.setScale(wRatio, hRatio);
 				canvas.drawBitmap(mScractchBmp, mMatrix, mPaint);
 			} else {
 				canvas.drawColor(mColor);
