@@ -172,7 +172,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * paths and mArray1 are parallel: index i holds a stroke and its width. mArray2 and mArra3 are
-	 * the matching redo stacks. Every change must keep each pair the same size.
+	 * the matching redo stacks. Every change must keep each pair the same size, and holds the
+	 * holder's lock so the render thread never draws a half-made change.
 	 */
 	private ArrayList paths = new ArrayList();
 	private ArrayList mArray1 = new ArrayList();
@@ -184,9 +185,11 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	 * Only mArray2 is checked, so this relies on mArra3 holding the same number of entries.
 	 */
 	public void onClickRedo() {
-		if (mArray2.size() > 0) {
-			paths.add(mArray2.remove(mArray2.size() - 1));
-			mArray1.add(mArra3.remove(mArra3.size() - 1));
+		synchronized (mThread.getSurfaceHolder()) {
+			if (mArray2.size() > 0) {
+				paths.add(mArray2.remove(mArray2.size() - 1));
+				mArray1.add(mArra3.remove(mArra3.size() - 1));
+			}
 		}
 		invalidate();
 
@@ -197,12 +200,14 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	 * aligned.
 	 */
 	public void onClickUndo() {
-		if (paths.size() > 0) {
+		synchronized (mThread.getSurfaceHolder()) {
+			if (paths.size() > 0) {
 
-			mArra3.add(mArray1.remove(mArray1.size() - 1));
+				mArra3.add(mArray1.remove(mArray1.size() - 1));
 
-			mArray2.add(paths.remove(paths.size() - 1));
+				mArray2.add(paths.remove(paths.size() - 1));
 
+			}
 		}
 		invalidate();
 
@@ -379,7 +384,9 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public float getScratchedRatio(int speed) {
 		if (mBmp1 != null) {
-			draw(mScratchCanvas);
+			synchronized (mThread.getSurfaceHolder()) {
+				draw(mScratchCanvas);
+			}
 
 			int width = mBmp1.getWidth();
 			int height = mBmp1.getHeight();
@@ -392,7 +399,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 			}
-			float ratio = (float) count / (width / speed * (height / speed));
+			float ratio = (float) count
+					/ (((width + speed - 1) / speed) * ((height + speed - 1) / speed));
 			return ratio * 100;
 		}
 		return 0;
@@ -453,7 +461,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Render loop: it redraws as often as lockCanvas allows. A null canvas (surface not ready)
-	 * skips that frame, and the finally block always posts a locked canvas.
+	 * skips that frame, and the finally block always posts a locked canvas. Each frame is drawn
+	 * holding the holder's lock, which touches, undo, redo and reset also take.
 	 */
 	class Scratch extends Thread {
 		private SurfaceHolder mSurfaceHolder;
@@ -480,7 +489,9 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 				try {
 					c = mSurfaceHolder.lockCanvas(null);
 					if (c != null) {
-						mView.draw(c);
+						synchronized (mSurfaceHolder) {
+							mView.draw(c);
+						}
 					}
 				} finally {
 					if (c != null) {

@@ -124,18 +124,11 @@ public class SuitPhotoActivty extends View {
             mPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
 
-        canvas.drawBitmap(mBmp1, 0, 0, null);
-        if (HomeDisplay.mB1) {
-            canvas.drawCircle(cursorX, cursorY - mDist, size, lPaint);
-            canvas.drawCircle(cursorX, cursorY, 10, mPaints);
-        }
-
-
         // Blur radius mSmooth softens the erased edge. A new filter is built on every draw.
         mPaint1.setMaskFilter(new BlurMaskFilter(mSmooth,
                 BlurMaskFilter.Blur.NORMAL));
         // After a slider change, one draw only previews the cursor and resets the flag, so
-        // adjusting size or distance never erases at the last cursor spot.
+        // adjusting size, distance or smoothness never erases at the last cursor spot.
         if (mCircles) {
 
             mCircles = false;
@@ -148,6 +141,12 @@ public class SuitPhotoActivty extends View {
                 pCanvas.drawCircle(cursorX, cursorY - mDist, size, mPaint1);
 
             }
+        }
+        // The bitmap is shown after erasing, so each erase appears in the same frame.
+        canvas.drawBitmap(mBmp1, 0, 0, null);
+        if (HomeDisplay.mB1) {
+            canvas.drawCircle(cursorX, cursorY - mDist, size, lPaint);
+            canvas.drawCircle(cursorX, cursorY, 10, mPaints);
         }
         System.out.println("progressbar  " + size);
     }
@@ -325,7 +324,7 @@ public class SuitPhotoActivty extends View {
     public static ArrayList mArraypath = new ArrayList();
 
     /**
-     * Setting mCircles makes the next draw preview the new radius without erasing.
+     * Setting mCircles makes the next draw preview the new setting without erasing.
      */
     public void onStrokeWidth(int progress) {
         mCircles = true;
@@ -340,6 +339,7 @@ public class SuitPhotoActivty extends View {
     }
 
     public void smoothness(int progress2) {
+        mCircles = true;
         mSmooth = progress2;
         // Values below 5 are raised to 5, so 2 becomes 5.
         if (mSmooth < 5) {

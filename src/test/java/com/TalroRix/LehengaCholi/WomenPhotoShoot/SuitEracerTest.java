@@ -8,7 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -17,15 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuitEracerTest {
 
-	/** Robolectric gives a SurfaceView no surface: this holder stands in with a 200x200 frame. */
+	/**
+	 * Robolectric gives a SurfaceView no surface: this holder stands in with a 202x202 frame, which
+	 * is no multiple of the sampling step.
+	 */
 	private final SurfaceHolder frame = (SurfaceHolder) Proxy.newProxyInstance(
 			SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-			(proxy, method, args) -> "getSurfaceFrame".equals(method.getName()) ? new Rect(0, 0, 200, 200) : null);
+			(proxy, method, args) -> "getSurfaceFrame".equals(method.getName()) ? new Rect(0, 0, 202, 202) : null);
 
 	private static void stroke(SuitEracer eracer) {
 		touch(eracer, MotionEvent.ACTION_DOWN, 40, 150);
@@ -66,6 +76,51 @@ public class SuitEracerTest {
 			eracer.setScratchAll(true);
 			assertEquals(100, eracer.getScratchedRatio(), 0);
 			Thread.sleep(1000); // long enough for the render loop to be compiled
+		} finally {
+			destroy(eracer);
+		}
+	}
+
+	@Test
+	public void undoWaitsForTheFrameThatIsDrawingTheStrokes() throws Exception {
+		HomeDisplay home = HomeDisplayTest.showPhoto(100, 100);
+		SuitEracer eracer = home.mEracer;
+		eracer.surfaceCreated(frame);
+		destroy(eracer);
+		stroke(eracer);
+		CountDownLatch drawing = new CountDownLatch(1);
+		AtomicBoolean drawn = new AtomicBoolean();
+		Canvas slow = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				drawing.countDown();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				drawn.set(true);
+			}
+		};
+		// Like a real surface, lockCanvas waits a moment for the next frame.
+		SurfaceHolder surface = (SurfaceHolder) Proxy.newProxyInstance(
+				SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(proxy, method, args) -> {
+					if (!"lockCanvas".equals(method.getName())) {
+						return null;
+					}
+					Thread.sleep(1);
+					return slow;
+				});
+		SuitEracer.Scratch render = eracer.new Scratch(surface, eracer);
+		Field thread = SuitEracer.class.getDeclaredField("mThread");
+		thread.setAccessible(true);
+		thread.set(eracer, render);
+		render.setRunning(true);
+		render.start();
+		try {
+			assertTrue(drawing.await(5, TimeUnit.SECONDS));
+			home.mUndo.performClick();
+			assertTrue("undo changed the strokes while a frame was drawing them", drawn.get());
 		} finally {
 			destroy(eracer);
 		}

@@ -29,7 +29,7 @@ public class SuitPhotoActivtyTest {
 		event.recycle();
 	}
 
-	/** Draws the view into a fresh bitmap; the view erases after it paints. */
+	/** Draws the view into a fresh bitmap. */
 	static Bitmap shown(android.view.View view, int width, int height) {
 		Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(frame));
@@ -69,12 +69,10 @@ public class SuitPhotoActivtyTest {
 		touch(view, MotionEvent.ACTION_MOVE, 50, 80);
 
 		home.mSizeBar.setProgress(30);
-		shown(view, 200, 200);
 		assertEquals(255, alpha(shown(view, 200, 200), 50, 30));
 		assertTrue(alpha(shown(view, 200, 200), 75, 30) < 128);
 
 		home.mDistanceBar.setProgress(0);
-		shown(view, 200, 200);
 		assertEquals(255, alpha(shown(view, 200, 200), 65, 80));
 		assertTrue(alpha(shown(view, 200, 200), 65, 80) < 128);
 
