@@ -31,11 +31,26 @@ public class SuitEracerTest {
 
 	/**
 	 * Robolectric gives a SurfaceView no surface: this holder stands in with a 202x202 frame, which
-	 * is no multiple of the sampling step.
+	 * is no multiple of the sampling step. Like a real surface, lockCanvas waits a moment for the
+	 * next frame, here canvas.
 	 */
-	private final SurfaceHolder frame = (SurfaceHolder) Proxy.newProxyInstance(
-			SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-			(proxy, method, args) -> "getSurfaceFrame".equals(method.getName()) ? new Rect(0, 0, 202, 202) : null);
+	private static SurfaceHolder surface(Canvas canvas) {
+		return (SurfaceHolder) Proxy.newProxyInstance(
+				SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(proxy, method, args) -> {
+					switch (method.getName()) {
+						case "getSurfaceFrame":
+							return new Rect(0, 0, 202, 202);
+						case "lockCanvas":
+							Thread.sleep(1);
+							return canvas;
+						default:
+							return null;
+					}
+				});
+	}
+
+	private final SurfaceHolder frame = surface(null);
 
 	private static void stroke(SuitEracer eracer) {
 		touch(eracer, MotionEvent.ACTION_DOWN, 40, 150);
@@ -101,17 +116,7 @@ public class SuitEracerTest {
 				drawn.set(true);
 			}
 		};
-		// Like a real surface, lockCanvas waits a moment for the next frame.
-		SurfaceHolder surface = (SurfaceHolder) Proxy.newProxyInstance(
-				SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-				(proxy, method, args) -> {
-					if (!"lockCanvas".equals(method.getName())) {
-						return null;
-					}
-					Thread.sleep(1);
-					return slow;
-				});
-		SuitEracer.Scratch render = eracer.new Scratch(surface, eracer);
+		SuitEracer.Scratch render = eracer.new Scratch(surface(slow), eracer);
 		Field thread = SuitEracer.class.getDeclaredField("mThread");
 		thread.setAccessible(true);
 		thread.set(eracer, render);

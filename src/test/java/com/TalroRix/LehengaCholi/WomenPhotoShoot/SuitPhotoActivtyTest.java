@@ -46,11 +46,9 @@ public class SuitPhotoActivtyTest {
 		SuitPhotoActivty view = home.mPhotoView;
 
 		touch(view, MotionEvent.ACTION_DOWN, 50, 80);
-		shown(view, 100, 100);
 		assertEquals(255, alpha(shown(view, 100, 100), 50, 30));
 
 		touch(view, MotionEvent.ACTION_MOVE, 50, 80);
-		shown(view, 100, 100);
 		Bitmap frame = shown(view, 100, 100);
 		assertEquals(0, alpha(frame, 50, 30));
 		int edge = alpha(frame, 70, 30);
