@@ -171,24 +171,24 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * paths and mArray1 are parallel: index i holds a stroke and its width. mArray2 and mArra3 are
-	 * the matching redo stacks. Every change must keep each pair the same size, and holds the
-	 * holder's lock so the render thread never draws a half-made change.
+	 * paths and mWidths are parallel: index i holds a stroke and its width. mRedoPaths and
+	 * mRedoWidths are the matching redo stacks. Every change must keep each pair the same size, and
+	 * holds the holder's lock so the render thread never draws a half-made change.
 	 */
-	private ArrayList paths = new ArrayList();
-	private ArrayList mArray1 = new ArrayList();
-	private ArrayList mArray2 = new ArrayList();
-	private ArrayList mArra3 = new ArrayList();
+	private ArrayList<Path> paths = new ArrayList<Path>();
+	private ArrayList<Integer> mWidths = new ArrayList<Integer>();
+	private ArrayList<Path> mRedoPaths = new ArrayList<Path>();
+	private ArrayList<Integer> mRedoWidths = new ArrayList<Integer>();
 	boolean mBoolIgnore = false;
 
 	/**
-	 * Only mArray2 is checked, so this relies on mArra3 holding the same number of entries.
+	 * Only mRedoPaths is checked, so this relies on mRedoWidths holding the same number of entries.
 	 */
 	public void onClickRedo() {
 		synchronized (mThread.getSurfaceHolder()) {
-			if (mArray2.size() > 0) {
-				paths.add(mArray2.remove(mArray2.size() - 1));
-				mArray1.add(mArra3.remove(mArra3.size() - 1));
+			if (mRedoPaths.size() > 0) {
+				paths.add(mRedoPaths.remove(mRedoPaths.size() - 1));
+				mWidths.add(mRedoWidths.remove(mRedoWidths.size() - 1));
 			}
 		}
 		invalidate();
@@ -203,9 +203,9 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized (mThread.getSurfaceHolder()) {
 			if (paths.size() > 0) {
 
-				mArra3.add(mArray1.remove(mArray1.size() - 1));
+				mRedoWidths.add(mWidths.remove(mWidths.size() - 1));
 
-				mArray2.add(paths.remove(paths.size() - 1));
+				mRedoPaths.add(paths.remove(paths.size() - 1));
 
 			}
 		}
@@ -235,9 +235,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 			}
 
 			for (int i = 0; i < paths.size(); i++) {
-				// The cast requires every mArray1 entry to be an Integer.
-				mOver.setStrokeWidth((Integer) mArray1.get(i));
-				canvas.drawPath((Path) paths.get(i), mOver);
+				mOver.setStrokeWidth(mWidths.get(i));
+				canvas.drawPath(paths.get(i), mOver);
 			}
 
 
@@ -282,7 +281,7 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 				case MotionEvent.ACTION_DOWN:
 					// The width is added before the path so that both lists get the same index.
 					// Twice the radius gives the diameter.
-					mArray1.add(mR1 * 2);
+					mWidths.add(mR1 * 2);
 
 					mPath1 = new Path();
 					touch_start(touchX, touchY);
@@ -336,11 +335,11 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Starting a stroke discards the redo paths in mArray2 and their widths in mArra3.
+	 * Starting a stroke discards the redo paths in mRedoPaths and their widths in mRedoWidths.
 	 */
 	private void touch_start(float x, float y) {
-		mArray2.clear();
-		mArra3.clear();
+		mRedoPaths.clear();
+		mRedoWidths.clear();
 		mPath1.reset();
 		mPath1.moveTo(x, y);
 		mX = x;
@@ -453,9 +452,9 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	public void resetView() {
 		synchronized (mThread.getSurfaceHolder()) {
 			paths.clear();
-			mArray1.clear();
-			mArray2.clear();
-			mArra3.clear();
+			mWidths.clear();
+			mRedoPaths.clear();
+			mRedoWidths.clear();
 		}
 	}
 
