@@ -33,13 +33,13 @@ public class SuitPhotoActivty extends View {
     private Paint mPaint;
     private Paint mPaint1;
     private Canvas pCanvas;
-    private Paint mPaints;
+    private Paint mFingerPaint;
     private Paint lPaint;
     private boolean mErase=false;
     int x = 0, y = 0, r = 0;
     float cursorX = 0, cursorY = 0, fingerY = 0, fingerX = 0;
     float mDist = 50;
-    float mSmooth = (float) 8;
+    float mSmooth = 8f;
     int size = 20;
 
     private static final int mNovalue = 0;
@@ -54,7 +54,7 @@ public class SuitPhotoActivty extends View {
 
     private PointF mPoint = new PointF();
     private PointF mPoint1 = new PointF();
-    private float mList = 1f;
+    private float mOldDist = 1f;
     private float d = 0f;
     private float newRoot = 0f;
     private float[] mEvent = null;
@@ -63,7 +63,7 @@ public class SuitPhotoActivty extends View {
 
 
     private float mSizes=30;
-    private boolean mCircles = false;
+    private boolean mPreviewOnly = false;
     private boolean touchmove = false;
     private Path mP = new Path();
 
@@ -85,15 +85,14 @@ public class SuitPhotoActivty extends View {
         mPaint.setStrokeJoin(Paint.Join.BEVEL);
         mPaint.setStrokeCap(Paint.Cap.BUTT);
         mPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaints = new Paint();
-        mPaints.setColor(Color.BLUE);
-        mPaints.setStyle(Paint.Style.FILL);
+        mFingerPaint = new Paint();
+        mFingerPaint.setColor(Color.BLUE);
+        mFingerPaint.setStyle(Paint.Style.FILL);
 
         lPaint = new Paint();
         lPaint.setColor(Color.BLUE);
         lPaint.setStyle(Paint.Style.STROKE);
         lPaint.setStrokeWidth(2);
-        getContext().getResources();
         if (mBmp1 != null) {
             mBmp1 = null;
         }
@@ -120,7 +119,7 @@ public class SuitPhotoActivty extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // CLEAR is applied unless a slider change is pending; nothing shown removes it afterwards.
-        if (!mCircles) {
+        if (!mPreviewOnly) {
             mPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
 
@@ -129,9 +128,9 @@ public class SuitPhotoActivty extends View {
                 BlurMaskFilter.Blur.NORMAL));
         // After a slider change, one draw only previews the cursor and resets the flag, so
         // adjusting size, distance or smoothness never erases at the last cursor spot.
-        if (mCircles) {
+        if (mPreviewOnly) {
 
-            mCircles = false;
+            mPreviewOnly = false;
 
         } else {
 
@@ -146,7 +145,7 @@ public class SuitPhotoActivty extends View {
         canvas.drawBitmap(mBmp1, 0, 0, null);
         if (HomeDisplay.mB1) {
             canvas.drawCircle(cursorX, cursorY - mDist, size, lPaint);
-            canvas.drawCircle(cursorX, cursorY, 10, mPaints);
+            canvas.drawCircle(cursorX, cursorY, 10, mFingerPaint);
         }
         System.out.println("progressbar  " + size);
     }
@@ -154,9 +153,6 @@ public class SuitPhotoActivty extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        event.getX();
-        event.getY();
-        event.getAction();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
@@ -189,7 +185,7 @@ public class SuitPhotoActivty extends View {
                 } else if (mModeValue == mZoomValue) {
                     PointF newDist = spacingPoint(event);
                     float newD = spacing(event);
-                    float scale = newD / mList;
+                    float scale = newD / mOldDist;
                     float distX = newDist.x / mDistPoint.x;
                     float distY = newDist.y / mDistPoint.y;
                     zoom(scale, scale, mPoint);
@@ -324,22 +320,22 @@ public class SuitPhotoActivty extends View {
     public static ArrayList mArraypath = new ArrayList();
 
     /**
-     * Setting mCircles makes the next draw preview the new setting without erasing.
+     * Setting mPreviewOnly makes the next draw preview the new setting without erasing.
      */
     public void onStrokeWidth(int progress) {
-        mCircles = true;
+        mPreviewOnly = true;
         size = progress;
         invalidate();
     }
 
     public void distance(int progress) {
-        mCircles = true;
+        mPreviewOnly = true;
         mDist = progress;
         invalidate();
     }
 
     public void smoothness(int progress2) {
-        mCircles = true;
+        mPreviewOnly = true;
         mSmooth = progress2;
         // Values below 5 are raised to 5, so 2 becomes 5.
         if (mSmooth < 5) {
@@ -349,5 +345,5 @@ public class SuitPhotoActivty extends View {
     }
 
     private Bitmap mBmp1;
-    private Context Context;
+    private Context mContext;
 }
