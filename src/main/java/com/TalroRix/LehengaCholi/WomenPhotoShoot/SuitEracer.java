@@ -129,7 +129,7 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 		mOver.setStyle(Paint.Style.STROKE);
 		mOver.setStrokeCap(Paint.Cap.ROUND);
 		mOver.setStrokeJoin(Paint.Join.ROUND);
-		mOver.setShadowLayer(10f, 0f, 2f, 0xFF000000);
+		mOver.setShadowLayer(10f, 0f, 2f, Color.BLACK);
 		mOver.setAntiAlias(true);
 		mOver.setDither(true);
 
@@ -366,8 +366,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 	public void removeCursor() {
 
 		// Colour 0 is fully transparent, so the cursor is hidden without changing onDraw.
-		paint.setColor(0);
-		paint1.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
+		paint1.setColor(Color.TRANSPARENT);
 		invalidate();
 
 	}
@@ -515,8 +515,8 @@ public class SuitEracer extends SurfaceView implements SurfaceHolder.Callback {
 		mColor = color;
 	}
 
-	public void setRevealSize(int mSIZE) {
-		mR1 = mSIZE;
+	public void setRevealSize(int size) {
+		mR1 = size;
 	}
 
 	public void setBackgroundClickable(boolean can) {
