@@ -13,7 +13,7 @@ public class AnalyticsApp extends Application {
 		APP_TRACKER,GLOBAL_TRACKER,ECOMMERCE_TRACKER
 	}
 
-	public HashMap mTrackers = new HashMap<TrackerName, Tracker>();
+	public HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 	private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
 
 	public static int GENERAL_TRACKER = 0;
@@ -37,6 +37,6 @@ public class AnalyticsApp extends Application {
 			}
 			mTrackers.put(appTracker, t);
 		}
-		return (Tracker) mTrackers.get(appTracker);
+		return mTrackers.get(appTracker);
 	}
 }
