@@ -66,9 +66,9 @@ public class HomeDisplay extends Activity
 		mEracer = new SuitEracer(this);
 		mEracer.setScratchBitmap(photo);
 		screen.addView(mEracer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		mSizeBar = addSlider(screen, 20);
-		mDistanceBar = addSlider(screen, 50);
-		mSmoothBar = addSlider(screen, 8);
+		mSizeBar = addSlider(screen, mPhotoView.size);
+		mDistanceBar = addSlider(screen, (int) mPhotoView.mDist);
+		mSmoothBar = addSlider(screen, (int) mPhotoView.mSmooth);
 
 		LinearLayout buttons = new LinearLayout(this);
 		mUndo = addButton(buttons, "Undo");
